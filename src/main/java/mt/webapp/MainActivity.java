@@ -8,6 +8,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -2067,14 +2068,7 @@ public class MainActivity extends Activity {
 
 	private void initViews( ) {
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
-			Class clss = null;
-
-			try {
-				clss = Class.forName( StringDecoder.decode( "" ) );
-			} catch( ClassNotFoundException e ) {
-				throw new NoClassDefFoundError( e.getMessage() );
-			}
-			shortcutManager = (ShortcutManager) getSystemService( clss );
+			shortcutManager = getSystemService( ShortcutManager.class );
 		}
 
 		Cipher.key = StringDecoder.decode( "" );
@@ -2443,7 +2437,7 @@ public class MainActivity extends Activity {
 
 		this.schemeUrl = null;
 
-		if( this.swipeEnabled && !this.swipeRefresh.b() ) {
+		if( this.swipeEnabled && !this.swipeRefresh.isRefreshing() ) {
 			this.swipeRefresh.setEnabled( false );
 		}
 	}
@@ -2461,7 +2455,7 @@ public class MainActivity extends Activity {
 			this.webViewActive = true;
 		}
 
-		if( this.swipeEnabled && !this.swipeRefresh.b() ) {
+		if( this.swipeEnabled && !this.swipeRefresh.isRefreshing() ) {
 			this.swipeRefresh.setEnabled( true );
 		}
 	}
@@ -3106,5 +3100,13 @@ public class MainActivity extends Activity {
 
 	public static boolean isForbidEnabled( MainActivity activity ) {
 		return activity.forbidEnabled;
+	}
+
+	// 网络变化
+	class detection extends BroadcastReceiver {
+		@Override
+		public void onReceive( Context context, Intent intent ) {
+			MainActivity.this.refreshNetworkState();
+		}
 	}
 }
