@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -240,7 +241,7 @@ public class MainActivity extends Activity {
 					this.loadHtmlContent(startupUrl);
 				}
 			}else{
-				webView.loadUrl(startupUrl.toLowerCase());
+				webView.loadUrl(startupUrl);
 			}
 		} else {
 			String html = "";
@@ -284,7 +285,7 @@ public class MainActivity extends Activity {
 						serverPort );
 			}
 		} else{
-			webView.loadUrl(startupUrl.toLowerCase() );
+			webView.loadUrl(startupUrl );
 		}
 
 	}
@@ -552,6 +553,7 @@ public class MainActivity extends Activity {
 						this, clss );
 
 				intent.setAction( URL );
+				intent.putExtra( "token", this.intentToken() );
 
 				try {
 					iconData = icon.split( StringDecoder.decode( "" ) )[ 1 ];
@@ -574,7 +576,12 @@ public class MainActivity extends Activity {
 
 						shortcutIcon =
 								Icon.createWithBitmap( iconBitmap );
-					} catch( Exception e ) {}
+					} catch( Exception e ) {
+						shortcutIcon = Icon.createWithBitmap(
+								BitmapFactory.decodeResource(
+										this.getResources(),
+										R.mipmap.icon ) );
+					}
 				} else {
 					shortcutIcon = Icon.createWithBitmap(
 							BitmapFactory.decodeResource(
@@ -825,6 +832,10 @@ public class MainActivity extends Activity {
 	@JavascriptInterface
 	public void fetch( String apk, String key, String txt ) {
 		IntentFilter filter = new IntentFilter();
+
+		if( downloadReceiver != null ) {
+			this.radio();
+		}
 
 		downloadReceiver = new DownloadReceiver( this );
 
@@ -1464,24 +1475,23 @@ public class MainActivity extends Activity {
 			String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension( name );
 			Uri uri = null;
 
-			if( TextUtils.isEmpty( type ) ) {
-				uri = Uri.fromFile( file );
-			} else {
-				intent.setAction( StringDecoder.decode( "" ) );
+			if( !TextUtils.isEmpty( type ) ) {
 				mime = type;
-
-				if( Build.VERSION.SDK_INT >=
-						Build.VERSION_CODES.N ) {
-					uri = FileProvider.getUriForFile(
-							this, this.getPackageName() +
-									StringDecoder.decode( "" ),
-							file );
-				} else {
-					uri = Uri.fromFile( file );
-				}
-
-				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			}
+
+			intent.setAction( StringDecoder.decode( "" ) );
+
+			if( Build.VERSION.SDK_INT >=
+					Build.VERSION_CODES.N ) {
+				uri = FileProvider.getUriForFile(
+						this, this.getPackageName() +
+								StringDecoder.decode( "" ),
+						file );
+			} else {
+				uri = Uri.fromFile( file );
+			}
+
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 			intent.setDataAndType( uri, mime );
 			this.startActivity( intent );
@@ -1506,12 +1516,30 @@ public class MainActivity extends Activity {
 				.getAbsolutePath().toString();
 	}
 
+	// 页面给出的路径只在桥接交出的目录（getdira、getdirb、getdirc）之内有效
+	private boolean insideFolders( File file ) {
+		try {
+			String path = file.getCanonicalPath() + File.separator;
+
+			for( File dir : new File[]{ Environment.getExternalStorageDirectory(),
+					this.getExternalFilesDir( null ), this.getFilesDir() } ) {
+				if( dir != null && path.startsWith( dir.getCanonicalPath() + File.separator ) ) {
+					return true;
+				}
+			}
+		} catch( Exception e ) {}
+
+		return false;
+	}
+
 	@JavascriptInterface
 	public void namefile( String path, String name ) {
 		File file = new File( path );
 		String target = file.getParent() + StringDecoder.decode( "" ) + name;
 
-		file.renameTo( new File( target ) ) ;
+		if( this.insideFolders( file ) && this.insideFolders( new File( target ) ) ) {
+			file.renameTo( new File( target ) ) ;
+		}
 	}
 
 	@JavascriptInterface
@@ -1528,6 +1556,11 @@ public class MainActivity extends Activity {
 
 		try {
 			File file = new File( path );
+
+			if( !this.insideFolders( file ) ) {
+				return null;
+			}
+
 			InputStream is = new FileInputStream( file );
 
 			content = new byte[ is.available() ];
@@ -1558,6 +1591,10 @@ public class MainActivity extends Activity {
 
 	@JavascriptInterface
 	public void savefile( String path, String bs64Data ) {
+		if( !this.insideFolders( new File( path ) ) ) {
+			return;
+		}
+
 		if( bs64Data != null ) {
 			try {
 				bs64Data = bs64Data.split( StringDecoder.decode( "" ) )[ 1 ];
@@ -1580,15 +1617,15 @@ public class MainActivity extends Activity {
 						file.delete();
 					}
 
-					FileOutputStream fos = new
+					try( FileOutputStream fos = new
 							FileOutputStream( file );
-					BufferedOutputStream bos = new
-							BufferedOutputStream( fos );
-
-					bos.write( byteAry );
-					bos.close();
-					fos.close();
-				} catch( Exception e ) {}
+							BufferedOutputStream bos = new
+							BufferedOutputStream( fos ) ) {
+						bos.write( byteAry );
+					}
+				} catch( Exception e ) {
+					this.showSaveError();
+				}
 			}
 		} else {
 			File file = new File( path );
@@ -1602,6 +1639,10 @@ public class MainActivity extends Activity {
 	@JavascriptInterface
 	public void awayfile( String path ) {
 		File file = new File( path );
+
+		if( !this.insideFolders( file ) ) {
+			return;
+		}
 
 		if( file.isDirectory() ) {
 			this.deleteRecursive( file );
@@ -1747,6 +1788,7 @@ public class MainActivity extends Activity {
 		Intent intent = new Intent( this, activityClass );
 
 		intent.setAction( web );
+		intent.putExtra( "token", this.intentToken() );
 		PendingIntent pendingIntent = PendingIntent.getActivity(
 				this, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT );
@@ -1968,11 +2010,10 @@ public class MainActivity extends Activity {
 				file0.delete();
 			}
 
-			OutputStream os = new FileOutputStream( file );
-
-			os.write( byteAry );
-			os.flush();
-			os.close();
+			try( OutputStream os = new FileOutputStream( file ) ) {
+				os.write( byteAry );
+				os.flush();
+			}
 
 			this.notifyFileSaved( dirFile );
 		} catch( Exception e ) {
@@ -2045,9 +2086,23 @@ public class MainActivity extends Activity {
 				}
 			}
 		} else if( !Intent.ACTION_MAIN.equals( action ) &&
-				!TextUtils.isEmpty( action ) ) {
+				!TextUtils.isEmpty( action ) &&
+				this.intentToken().equals( intent.getStringExtra( "token" ) ) ) {
 			webView.evaluateJavascript(action, null);
 		}
+	}
+
+	// 本应用的快捷方式和通知所带的凭据：只有带它的意图才把动作当脚本执行
+	String intentToken( ) {
+		SharedPreferences sp = this.getSharedPreferences( "intent", Context.MODE_PRIVATE );
+		String token = sp.getString( "token", null );
+
+		if( token == null ) {
+			token = UUID.randomUUID().toString();
+			sp.edit().putString( "token", token ).commit();
+		}
+
+		return token;
 	}
 
 	private void refreshNetworkState( ) {
@@ -2063,7 +2118,10 @@ public class MainActivity extends Activity {
 		}
 
 		this.updateCacheMode();
-		this.applyTheme();
+
+		if( this.nightAuto ) {
+			this.applyTheme();
+		}
 	}
 
 	private void initViews( ) {
@@ -2336,6 +2394,7 @@ public class MainActivity extends Activity {
 			int read = is.read( buffer );
 
 			if( read == -1 ) {
+				is.close();
 				return bos.toByteArray();
 			}
 
@@ -2656,6 +2715,7 @@ public class MainActivity extends Activity {
 				String line = br.readLine();
 
 				if( line == null ) {
+					br.close();
 					return content;
 				}
 

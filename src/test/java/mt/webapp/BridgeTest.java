@@ -116,7 +116,8 @@ public class BridgeTest extends AppCase {
 
 	@Test
 	public void outurlHandlesTheLaunchIntentAgain( ) {
-		MainActivity b = Robolectric.buildActivity( MainActivity.class, new Intent( "o()" ) ).setup().get();
+		MainActivity b = Robolectric.buildActivity( MainActivity.class, new Intent( "o()" )
+				.putExtra( "token", this.a.intentToken() ) ).setup().get();
 
 		b.outurl( "" );
 		assertEquals( "o()", shadowOf( MainActivity.getWebView( b ) ).getLastEvaluatedJavascript() );

@@ -62,6 +62,10 @@ public class FileTest extends AppCase {
 		assertTrue( this.a.stayfile( path ) );
 		assertEquals( "aGkh", this.a.gainfile( path ) );
 		assertEquals( 3, this.a.gainsize( path ) );
+
+		File cached = new File( this.a.getCacheDir(), "a.txt" );
+		Files.write( cached.toPath(), "hi!".getBytes( "UTF-8" ) );
+		assertNull( this.a.gainfile( cached.getPath() ) );
 	}
 
 	@Test
@@ -80,6 +84,10 @@ public class FileTest extends AppCase {
 
 		this.a.savefile( folder.getPath(), null );
 		assertTrue( folder.isDirectory() );
+
+		File cached = new File( this.a.getCacheDir(), "x" );
+		this.a.savefile( cached.getPath(), null );
+		assertFalse( cached.exists() );
 	}
 
 	@Test
@@ -92,6 +100,11 @@ public class FileTest extends AppCase {
 
 		this.a.awayfile( new File( this.a.getFilesDir(), "tree" ).getPath() );
 		assertFalse( nested.getParentFile().getParentFile().exists() );
+
+		File cached = new File( this.a.getCacheDir(), "one.txt" );
+		Files.write( cached.toPath(), "1".getBytes( "UTF-8" ) );
+		this.a.awayfile( cached.getPath() );
+		assertTrue( cached.exists() );
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package mt.webapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,9 @@ public class StartTest extends AppCase {
 	@Test
 	public void newIntentRunsItsActionInThePage( ) {
 		this.controller.newIntent( new Intent( "go()" ) );
+		assertNull( this.js() );
 
+		this.controller.newIntent( new Intent( "go()" ).putExtra( "token", this.a.intentToken() ) );
 		assertEquals( "go()", this.js() );
 	}
 }
