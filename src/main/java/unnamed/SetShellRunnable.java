@@ -33,13 +33,13 @@ public class SetShellRunnable implements Runnable {
 		try {
 			Process process = Runtime.getRuntime().exec( this.command, this.env, new File( this.dir ) );
 
-			MainActivity.setShellProcessB( this.activity, process );
+			MainActivity.setDirShellProcess( this.activity, process );
 
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader( process.getInputStream() ) );
 			String line;
 
-			while( !MainActivity.isShellFlag( this.activity ) &&
+			while( !MainActivity.isDirShellStopped( this.activity ) &&
 					( line = reader.readLine() ) != null ) {
 				MainActivity.startShell( this.activity, this.callback, line );
 			}

@@ -135,9 +135,9 @@ public class MainActivity extends Activity {
 	/**
 	 * 主配置
 	 */
-	private String metaValueA;
+	private String windowMode;
 
-	private String metaValueB;
+	private String orientationMode;
 
 	private String metaValueC;
 
@@ -151,8 +151,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		//获得meta值
-		metaValueA=getMetaData(StringDecoder.decode( "" ));
-		metaValueB=getMetaData(StringDecoder.decode( "" ));
+		windowMode=getMetaData(StringDecoder.decode( "" ));
+		orientationMode=getMetaData(StringDecoder.decode( "" ));
 		metaValueC=getMetaData(StringDecoder.decode( "" ));
 
 		serverPort=getMetaData(StringDecoder.decode( "" ));
@@ -171,21 +171,21 @@ public class MainActivity extends Activity {
 			}
 		}
 
-		if(metaValueA.equals(StringDecoder.decode( "" ))){
+		if(windowMode.equals(StringDecoder.decode( "" ))){
 
 			this.entire(true);
 
-		}else if (metaValueA.equals(StringDecoder.decode( "" ))) {
+		}else if (windowMode.equals(StringDecoder.decode( "" ))) {
 
 			this.gopip(6,10,null);
 
 		}
 
-		if(metaValueB.equals(StringDecoder.decode( "" ))){
+		if(orientationMode.equals(StringDecoder.decode( "" ))){
 
 			this.screen(true);
 
-		}else if(metaValueB.equals(StringDecoder.decode( "" ))){
+		}else if(orientationMode.equals(StringDecoder.decode( "" ))){
 
 			this.erect(true);
 
@@ -384,11 +384,11 @@ public class MainActivity extends Activity {
 		this.updateTabVisibility();
 	}
 
-	public void closeTab( int poition ) {
-		if( poition < this.webTabs.size() ) {
+	public void closeTab( int position ) {
+		if( position < this.webTabs.size() ) {
 			this.webContainer.removeView(
-					webTabs.get( poition ).getView() );
-			this.webTabs.remove( poition );
+					webTabs.get( position ).getView() );
+			this.webTabs.remove( position );
 
 			if( webTabs.size() > 0 ) {
 				this.webView = webTabs.get(
@@ -691,13 +691,13 @@ public class MainActivity extends Activity {
 	}
 
 	@JavascriptInterface
-	public void gopip(int wide,int hight, String callback ) {
+	public void gopip(int wide,int height, String callback ) {
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
 			try {
 				this.webViewActive = false;
 
 				PictureInPictureParams.Builder pipBuilder = new PictureInPictureParams.Builder();
-				pipBuilder.setAspectRatio(new Rational(wide, hight));
+				pipBuilder.setAspectRatio(new Rational(wide, height));
 
 				this.enterPictureInPictureMode( pipBuilder
 						.build() );
@@ -1259,16 +1259,16 @@ public class MainActivity extends Activity {
 	}
 
 	@JavascriptInterface
-	public void setshell( String path, String command ) {
+	public void setshell( String callback, String command ) {
 		this.shellStopped = false;
 
 		new Thread( new ShellRunnable( this,
-				path, command ) ).start();
+				callback, command ) ).start();
 	}
 
-	private void startShell( String path, String command ) {
+	private void startShell( String callback, String line ) {
 		this.runOnUiThread( new StartShellRunnable(
-				this, path, command ) );
+				this, callback, line ) );
 	}
 
 	@JavascriptInterface
@@ -1278,20 +1278,20 @@ public class MainActivity extends Activity {
 			this.shellProcess.destroy();
 		}
 
-		this.shellFlag = true;
-		if( this.shellProcessB != null ) {
-			this.shellProcessB.destroy();
+		this.dirShellStopped = true;
+		if( this.dirShellProcess != null ) {
+			this.dirShellProcess.destroy();
 		}
 	}
 
 	@JavascriptInterface
-	public void setshell( String path, String www,String command,String rules ) {
-		String[] command1 = command.split( StringDecoder.decode( "" ) );
-		String[] www1 = www.split( StringDecoder.decode( "" ) );
-		this.shellFlag = false;
+	public void setshell( String path, String env,String command,String callback ) {
+		String[] commandArray = command.split( StringDecoder.decode( "" ) );
+		String[] envArray = env.split( StringDecoder.decode( "" ) );
+		this.dirShellStopped = false;
 
 		new Thread( new SetShellRunnable( this,
-				command1, path, www1,rules) ).start();
+				commandArray, path, envArray,callback) ).start();
 	}
 
 	@JavascriptInterface
@@ -1544,9 +1544,9 @@ public class MainActivity extends Activity {
 
 	@JavascriptInterface
 	public boolean stayfile( String path ) {
-		File wallpaperFile = new File( path );
+		File file = new File( path );
 
-		return wallpaperFile.exists();
+		return file.exists();
 	}
 
 	@JavascriptInterface
@@ -1659,19 +1659,19 @@ public class MainActivity extends Activity {
 		if( folder.exists() ) {
 			if( folder.isDirectory() ) {
 				try {
-					File[] sFileArray = folder.listFiles();
+					File[] files = folder.listFiles();
 					StringBuilder array = new StringBuilder();
 					String childName;
-					String path0;
+					String entry;
 					File child;
 					int i;
 
-					if( sFileArray.length > 0 ) {
-						for( i = 0; i < sFileArray.length; i++ ) {
-							child = new File( sFileArray[i].toString() );
-							childName = sFileArray[i].getName();
-							path0 = child.isDirectory() ? childName + StringDecoder.decode( "" ) : childName + StringDecoder.decode( "" );
-							array.append(path0);
+					if( files.length > 0 ) {
+						for( i = 0; i < files.length; i++ ) {
+							child = new File( files[i].toString() );
+							childName = files[i].getName();
+							entry = child.isDirectory() ? childName + StringDecoder.decode( "" ) : childName + StringDecoder.decode( "" );
+							array.append(entry);
 						}
 
 						data = array.substring( 0, array.length() - 1 );
@@ -1701,19 +1701,19 @@ public class MainActivity extends Activity {
 	}
 
 	private void launchByComponent( String pkg ) {
-		boolean rollOffment = true;
-		String pkg0 = pkg;
+		boolean notLaunched = true;
+		String packagePart = pkg;
 
-		while( rollOffment && pkg0.contains( StringDecoder.decode( "" ) ) )
+		while( notLaunched && packagePart.contains( StringDecoder.decode( "" ) ) )
 		{
-			pkg0 = pkg0.substring(0, pkg0.lastIndexOf(StringDecoder.decode( "" )));
+			packagePart = packagePart.substring(0, packagePart.lastIndexOf(StringDecoder.decode( "" )));
 
 			try {
 				Intent intent = new Intent();
-				intent.setComponent( new ComponentName( pkg0, pkg ) );
+				intent.setComponent( new ComponentName( packagePart, pkg ) );
 				this.startActivity( intent );
 
-				rollOffment = false;
+				notLaunched = false;
 			} catch( Exception e ) {}
 		}
 	}
@@ -1816,7 +1816,7 @@ public class MainActivity extends Activity {
 		try {
 			mime = fileData.split( StringDecoder.decode( "" ) )[ 1 ].split( StringDecoder.decode( "" ) ) [0];
 
-			if( this.hasMimeType2( mime ) ) {
+			if( this.hasMimeType( mime ) ) {
 				MimeTypeMap ext0 = MimeTypeMap.getSingleton();
 				ext = ext0.getExtensionFromMimeType( mime );
 
@@ -2002,12 +2002,12 @@ public class MainActivity extends Activity {
 			}
 
 			String file = dir + this.downloadName;
-			File file0 = new File( file );
+			File saveFile = new File( file );
 
-			if( !file0.exists() ) {
-				file0.getParentFile().mkdirs();
+			if( !saveFile.exists() ) {
+				saveFile.getParentFile().mkdirs();
 			} else {
-				file0.delete();
+				saveFile.delete();
 			}
 
 			try( OutputStream os = new FileOutputStream( file ) ) {
@@ -2035,7 +2035,7 @@ public class MainActivity extends Activity {
 		this.runOnUiThread( new SaveErrorRunnable( this ) );
 	}
 
-	private boolean hasMimeType2( String str ) {
+	private boolean hasMimeType( String str ) {
 		MimeTypeMap ext = MimeTypeMap.getSingleton();
 
 		return ext.hasMimeType( str );
@@ -2136,10 +2136,10 @@ public class MainActivity extends Activity {
 		this.notificationManager =
 				( NotificationManager ) this.getSystemService(
 						StringDecoder.decode( "" ) );
-		detection Networkchange = new detection();
+		detection networkChange = new detection();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction( StringDecoder.decode( "" ) );
-		this.registerReceiver( Networkchange, intentFilter );
+		this.registerReceiver( networkChange, intentFilter );
 		this.swipeRefresh = ( SwipeRefreshLayout ) findViewById( R.id.swipe_contain );
 
 		this.swipeRefresh.setOnRefreshListener( new RefreshListener( this ) );
@@ -2275,9 +2275,9 @@ public class MainActivity extends Activity {
 	//线程布尔
 	private boolean shellStopped;
 
-	private Process shellProcessB;
+	private Process dirShellProcess;
 
-	private boolean shellFlag;
+	private boolean dirShellStopped;
 
 	//画中画设置
 	private boolean pipActive = true;
@@ -2994,8 +2994,8 @@ public class MainActivity extends Activity {
 		activity.serverProcess = process;
 	}
 
-	public static void startShell( MainActivity activity, String path, String command ) {
-		activity.startShell( path, command );
+	public static void startShell( MainActivity activity, String callback, String line ) {
+		activity.startShell( callback, line );
 	}
 
 	public static void setRenewEnabled( MainActivity activity, boolean enabled ) {
@@ -3034,8 +3034,8 @@ public class MainActivity extends Activity {
 		return activity.shellProcess;
 	}
 
-	public static void setShellProcessB( MainActivity activity, Process process ) {
-		activity.shellProcessB = process;
+	public static void setDirShellProcess( MainActivity activity, Process process ) {
+		activity.dirShellProcess = process;
 	}
 
 	public static void handleDownload( MainActivity activity, String fileData ) {
@@ -3058,8 +3058,8 @@ public class MainActivity extends Activity {
 		return activity.shellStopped;
 	}
 
-	public static Process getShellProcessB( MainActivity activity ) {
-		return activity.shellProcessB;
+	public static Process getDirShellProcess( MainActivity activity ) {
+		return activity.dirShellProcess;
 	}
 
 	public static void applyBarColor( MainActivity activity, String color ) {
@@ -3074,8 +3074,8 @@ public class MainActivity extends Activity {
 		activity.pageOption = enabled;
 	}
 
-	public static boolean isShellFlag( MainActivity activity ) {
-		return activity.shellFlag;
+	public static boolean isDirShellStopped( MainActivity activity ) {
+		return activity.dirShellStopped;
 	}
 
 	public static WebBridge getWebBridge( MainActivity activity ) {
