@@ -216,8 +216,7 @@ public class MainActivity extends Activity {
 		webTabs = new ArrayList< WebTab >();
 
 		// 获取标签页容器
-		webContainer = ( FrameLayout ) this
-				.findViewById( R.id.webView );
+		webContainer = this.findViewById( R.id.webView );
 
 		// 添加第一个标签
 		addTab( 0 );
@@ -626,7 +625,7 @@ public class MainActivity extends Activity {
 			if( shortcutManager.isRequestPinShortcutSupported() ) {
 
 				//创建一个list
-				List<String> shortcutIds = new ArrayList();
+				List<String> shortcutIds = new ArrayList<>();
 				shortcutIds.add(String.valueOf(id));
 				//移除指定的动态快捷方展
 				shortcutManager.removeDynamicShortcuts(shortcutIds);
@@ -683,7 +682,7 @@ public class MainActivity extends Activity {
 					cm.getNetworkCapabilities( n );
 
 			if( nc != null ) {
-				vpn = nc.hasTransport( NetworkCapabilities.TRANSPORT_VPN ) ? true : false;
+				vpn = nc.hasTransport( NetworkCapabilities.TRANSPORT_VPN );
 			}
 		}
 
@@ -893,9 +892,7 @@ public class MainActivity extends Activity {
 	public void start( String pkg ) {
 		try {
 			PackageManager pm = getPackageManager();
-			Intent resolveIntent = new Intent();
-
-			resolveIntent = pm.getLaunchIntentForPackage( pkg );
+			Intent resolveIntent = pm.getLaunchIntentForPackage( pkg );
 			this.startActivity( resolveIntent );
 		} catch( Exception e ) {
 			launchByComponent( pkg );
@@ -1513,7 +1510,7 @@ public class MainActivity extends Activity {
 	@JavascriptInterface
 	public String getdirc( ) {
 		return this.getFilesDir()
-				.getAbsolutePath().toString();
+				.getAbsolutePath();
 	}
 
 	// 页面给出的路径只在桥接交出的目录（getdira、getdirb、getdirc）之内有效
@@ -1663,14 +1660,12 @@ public class MainActivity extends Activity {
 					StringBuilder array = new StringBuilder();
 					String childName;
 					String entry;
-					File child;
 					int i;
 
 					if( files.length > 0 ) {
 						for( i = 0; i < files.length; i++ ) {
-							child = new File( files[i].toString() );
 							childName = files[i].getName();
-							entry = child.isDirectory() ? childName + StringDecoder.decode( "" ) : childName + StringDecoder.decode( "" );
+							entry = files[i].isDirectory() ? childName + StringDecoder.decode( "" ) : childName + StringDecoder.decode( "" );
 							array.append(entry);
 						}
 
@@ -1817,8 +1812,7 @@ public class MainActivity extends Activity {
 			mime = fileData.split( StringDecoder.decode( "" ) )[ 1 ].split( StringDecoder.decode( "" ) ) [0];
 
 			if( this.hasMimeType( mime ) ) {
-				MimeTypeMap ext0 = MimeTypeMap.getSingleton();
-				ext = ext0.getExtensionFromMimeType( mime );
+				ext = MimeTypeMap.getSingleton().getExtensionFromMimeType( mime );
 
 				this.downloadName = name + StringDecoder.decode( "" ) + ext;
 				this.decodeAndSave( fileData );
@@ -1837,7 +1831,7 @@ public class MainActivity extends Activity {
 		Signature[] sigArray = null;
 
 		try {
-			if (Build.VERSION.SDK_INT > 28) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 				PackageInfo packageInfo  = pm.getPackageInfo(this.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
 				SigningInfo signingInfo = packageInfo.signingInfo;
 				sigArray = signingInfo.getApkContentsSigners();
@@ -2140,7 +2134,7 @@ public class MainActivity extends Activity {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction( StringDecoder.decode( "" ) );
 		this.registerReceiver( networkChange, intentFilter );
-		this.swipeRefresh = ( SwipeRefreshLayout ) findViewById( R.id.swipe_contain );
+		this.swipeRefresh = findViewById( R.id.swipe_contain );
 
 		this.swipeRefresh.setOnRefreshListener( new RefreshListener( this ) );
 		this.swipeRefresh.setColorSchemeResources( android.R.color.holo_blue_light,
@@ -2178,9 +2172,7 @@ public class MainActivity extends Activity {
 		if( resultCode == RESULT_OK &&
 				requestCode == this.requestOpenFile ) {
 			try {
-				Uri mUri = intent.getData();
-
-				this.readUri( mUri );
+				this.readUri( intent.getData() );
 			} catch( Exception e ) {
 				Toast.makeText( this.getApplication(),
 						StringDecoder.decode( "" ),
@@ -2288,7 +2280,7 @@ public class MainActivity extends Activity {
 
 	private boolean hiddenEnabled = true;
 	//全屏尺寸
-	private FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1);
+	private FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 	/**
 	 * 下拉刷新控件
@@ -2385,7 +2377,6 @@ public class MainActivity extends Activity {
 	}
 
 	public byte[] readUri( Uri uri ) throws IOException {
-		String text = "";
 		InputStream is = this.getContentResolver().openInputStream( uri );
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[ 1024 ];
@@ -2399,7 +2390,6 @@ public class MainActivity extends Activity {
 			}
 
 			bos.write( buffer, 0, read );
-			text = text + bos;
 		}
 	}
 
@@ -2429,7 +2419,7 @@ public class MainActivity extends Activity {
 			this.barsVisible = true;
 
 			View decorView = this.getWindow().getDecorView();
-			decorView.setSystemUiVisibility( 0 );
+			decorView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE );
 
 			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ) {
 				WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
@@ -2447,8 +2437,6 @@ public class MainActivity extends Activity {
 		if( this.customView != null ) {
 			callback.onCustomViewHidden();
 		} else {
-			this.getWindow().getDecorView();
-
 			FrameLayout decorView = ( FrameLayout ) this.getWindow().getDecorView();
 
 			this.customViewContainer = new FullscreenFrame( this );
@@ -2645,7 +2633,7 @@ public class MainActivity extends Activity {
 					if( red > 200 && green > 200 && blue > 200 ) {
 						this.getWindow().getDecorView().setSystemUiVisibility( 8208 );
 					} else {
-						this.getWindow().getDecorView().setSystemUiVisibility( 0 );
+						this.getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_VISIBLE );
 					}
 
 					this.setBarColor( pixel );
@@ -2859,7 +2847,7 @@ public class MainActivity extends Activity {
 
 		for( int i = 0; i < permissions.length; i++ ) {
 			if( PermissionUtil.check( this,
-					permissions[ i ] ) != 0 ) {
+					permissions[ i ] ) != PackageManager.PERMISSION_GRANTED ) {
 				missing = true;
 
 				break;
