@@ -413,18 +413,18 @@ public class MainActivity extends Activity {
 		}
 	}
 
-	public static String hexDecode( String sOrgn ) {
+	public static String hexDecode( String source ) {
 		//长度不为偶数或含非十六进制字符时返回null
-		sOrgn = sOrgn.replace(StringDecoder.decode( "" ), "");
-		if (sOrgn.length() % 2 != 0) {
+		source = source.replace(StringDecoder.decode( "" ), "");
+		if (source.length() % 2 != 0) {
 			return null;
 		}
-		byte[] content = new byte[sOrgn.length() / 2];
+		byte[] content = new byte[source.length() / 2];
 
 		String s;
 
 		for (int i = 0; i < content.length; i++) {
-			s = sOrgn.substring(i * 2, i * 2 + 2);
+			s = source.substring(i * 2, i * 2 + 2);
 
 			try {
 				content[i] = (byte) Integer.parseInt(s, 16);
@@ -436,32 +436,32 @@ public class MainActivity extends Activity {
 		return new String(content, StandardCharsets.UTF_8);
 	}
 
-	public static String base64DecodeFrom( String sOrgn, int decodeOffset ) {
-		String sResult = null;
+	public static String base64DecodeFrom( String source, int decodeOffset ) {
+		String result = null;
 
 		try {
-			sOrgn = sOrgn.substring( decodeOffset, sOrgn.length() );
-			sResult = new String( Base64
-					.decode( sOrgn.getBytes( StringDecoder.decode( "" ) ),
+			source = source.substring( decodeOffset, source.length() );
+			result = new String( Base64
+					.decode( source.getBytes( StringDecoder.decode( "" ) ),
 							Base64.NO_WRAP ) );
 		} catch( Exception e ) {}
 
-		return sResult;
+		return result;
 	}
 
-	public static String shiftBytesBack( String sOrgn ) throws UnsupportedEncodingException {
-		byte[] nBytes = sOrgn.getBytes( StringDecoder.decode( "" ) );
+	public static String shiftBytesBack( String source ) throws UnsupportedEncodingException {
+		byte[] bytes = source.getBytes( StringDecoder.decode( "" ) );
 
-		for( int i = 0; i < nBytes.length; i++ ) {
-			nBytes[ i ] -= 2;
+		for( int i = 0; i < bytes.length; i++ ) {
+			bytes[ i ] -= 2;
 		}
 
-		return new String( nBytes );
+		return new String( bytes );
 	}
 
-	public String replaceEncodedRuns( String sOrgn ) {
+	public String replaceEncodedRuns( String source ) {
 		Pattern pattern = Pattern.compile( StringDecoder.decode( "" ) );
-		Matcher matcher = pattern.matcher( sOrgn );
+		Matcher matcher = pattern.matcher( source );
 		StringBuffer result = new StringBuffer();
 
 		while( matcher.find() ) {
@@ -535,21 +535,21 @@ public class MainActivity extends Activity {
 	}
 
 	@JavascriptInterface
-	public void setcut( String title, String icon, String URL,int id,boolean d) {
+	public void setcut( String title, String icon, String URL,int id,boolean dynamic) {
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
 			if( shortcutManager.isRequestPinShortcutSupported() ) {
 				String actionView = StringDecoder.decode( "" );
 				Uri uri = null;
-				Class clss = null;
+				Class activityClass = null;
 
 				try {
-					clss = Class.forName( StringDecoder.decode( "" ) );
+					activityClass = Class.forName( StringDecoder.decode( "" ) );
 				} catch( ClassNotFoundException e ) {
 					throw new NoClassDefFoundError( e.getMessage() );
 				}
 
 				Intent intent = new Intent( actionView, uri,
-						this, clss );
+						this, activityClass );
 
 				intent.setAction( URL );
 				intent.putExtra( "token", this.intentToken() );
@@ -598,8 +598,8 @@ public class MainActivity extends Activity {
 								.setIntent( intent )
 								.build();
 
-				//d=true,动态快捷方展
-				if (d){
+				//dynamic=true,动态快捷方展
+				if (dynamic){
 					//增添动态快捷方展
 					shortcutManager.addDynamicShortcuts(Collections.singletonList(shortcut));
 
